@@ -1,0 +1,168 @@
+package com.message.first.messenger.plus.fragment;
+
+import android.Manifest;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.message.first.messenger.plus.R;
+import com.message.first.messenger.plus.adapter.ItemAdapter;
+import com.message.first.messenger.plus.adapter.OnItemClickListener;
+import com.message.first.messenger.plus.adapter.ViewHolder;
+import com.message.first.messenger.plus.apps.AppInfo;
+import com.message.first.messenger.plus.base.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists SMS messages, newest first, and opens a compose screen for the sender when a row is
+ * tapped.
+ */
+public class SmsFragment extends BaseFragment {
+
+    private RecyclerView recyclerView;
+    private List<AppInfo> smsList = new ArrayList<>();
+    private ItemAdapter adapter;
+
+    @Override
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                           Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.smsfragment, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.sms_listview);
+        setupRecyclerView();
+        return view;
+
+    }
+
+//***************************生命周期********************************
+
+    @Override
+    public void o() {
+        super.o();
+        checkPermissionAndLoad();
+    }
+
+//***************************设置RecyclerView********************************
+
+    private void setupRecyclerView() {
+        LinearLayoutManager llManager = new LinearLayoutManager(d());
+        llManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(llManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+    }
+
+//***************************加载短信列表********************************
+
+    private final void loadSms() {
+        // loadSms can run more than once, so old rows are dropped first to avoid duplicates.
+        smsList.clear();
+        ContentResolver cr = d().getContentResolver();
+        String[] projection = new String[]{"_id", "address", "person", "body",
+                "date", "type"};
+        // "date desc" puts the newest message at position 0.
+        Cursor cur = cr.query(Uri.parse("content://sms/"), projection, null, null,
+                "date desc");
+        while (cur.moveToNext()) {
+            int nameColumn = cur.getColumnIndex("person");
+            int phoneNumberColumn = cur.getColumnIndex("address");
+            int smsbodyColumn = cur.getColumnIndex("body");
+            int dateColumn = cur.getColumnIndex("date");
+            int typeColumn = cur.getColumnIndex("type");
+
+            AppInfo info = new AppInfo();
+            // AppInfo is used as a plain row holder: packageName carries the sender address and
+            // label carries the message body. bindItem and the click handler read them back the
+            // same way.
+            info.setPackageName(cur.getString(phoneNumberColumn));
+            info.setLabel(cur.getString(smsbodyColumn));
+            smsList.add(info);
+
+        }
+        cur.close();
+        setupAdapter();
+    }
+
+//***************************设置ItemAdapter********************************
+
+    private void setupAdapter() {
+        // A new adapter is built on every load so it always wraps the freshly filled list.
+        adapter = new ItemAdapter(smsList, R.layout.item) {
+            @Override
+            public void bindItem(ViewHolder holder, int position) {
+                TextView phoneName = (TextView) holder.findView(R.id.phone);
+                TextView phoneContext = (TextView) holder.findView(R.id.msg);
+                AppInfo smslist = smsList.get(position);
+                phoneName.setText(smslist.getPackageName());
+                phoneContext.setText(smslist.getLabel());
+            }
+        };
+        recyclerView.setAdapter(adapter);
+    //**********************点击短信*********************
+
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // An "smsto:" URI with the address opens a compose screen addressed to that
+                // number.
+                Uri uri = Uri.parse("smsto:" + smsList.get(position).getPackageName());
+                Intent it = new Intent(Intent.ACTION_SENDTO, uri);
+                d().startActivity(it);
+            }
+        });
+    }
+
+//**************************************读取权限************************************
+
+    private static final int REQUEST_READ_SMS_CODE = 291;
+
+    /**
+     * On API 23 and above, READ_SMS must be granted at runtime before the provider can be read;
+     * older versions grant it at install.
+     */
+    private void checkPermissionAndLoad() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (android.support.v4.app.a.a(e(), Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
+                android.support.v4.app.a.a(e(),
+                        new String[]{Manifest.permission.READ_SMS},
+                        REQUEST_READ_SMS_CODE);
+            } else {
+                loadSms();
+            }
+        } else {
+            loadSms();
+        }
+    }
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+        super.a(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            // Only results for this fragment's READ_SMS request code are handled here.
+            case REQUEST_READ_SMS_CODE:
+                // only read the inbox once the permission was actually granted
+                if (grantResults != null && grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    loadSms();
+                }
+                break;
+        }
+    }
+
+}
