@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Base adapter in which every row inflates the same layout; subclasses bind rows through
- * onBindViewHolder(holder, position).
+ * bindItem(holder, position).
  */
 public abstract class ItemAdapter extends RecyclerView.Adapter<ViewHolder>{
 
@@ -65,7 +65,7 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<ViewHolder>{
             holder.itemView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view){
-                    clickListener.onItemClick(holder.itemView, holder.e());
+                    clickListener.onItemClick(holder.itemView, holder.getAdapterPosition());
                 }
             });
         }
@@ -73,12 +73,19 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<ViewHolder>{
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener(){
                 @Override
                 public boolean onLongClick(View view){
-                    longClickListener.onItemLongClick(holder.itemView, holder.e());
+                    longClickListener.onItemLongClick(holder.itemView, holder.getAdapterPosition());
                     return true;
                 }
             });
         }
         return holder;
+    }
+
+    public abstract void bindItem(ViewHolder holder, int position);
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position){
+        bindItem(holder, position);
     }
 
     /**

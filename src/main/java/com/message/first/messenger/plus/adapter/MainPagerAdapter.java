@@ -2,7 +2,7 @@ package com.message.first.messenger.plus.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.message.first.messenger.plus.fragment.AppListFragment;
 import com.message.first.messenger.plus.fragment.FreeFragment;
@@ -13,7 +13,7 @@ import com.message.first.messenger.plus.fragment.StatisticFragment;
 /**
  * Holds a fixed set of five pages, created once in the constructor.
  */
-public class MainPagerAdapter extends n{
+public class MainPagerAdapter extends FragmentPagerAdapter{
 
     private Fragment[] pages;
     /**
@@ -32,13 +32,13 @@ public class MainPagerAdapter extends n{
     }
 
     @Override
-    public Fragment a(int position){
+    public Fragment getItem(int position){
         // Positions outside 0 to 4 throw ArrayIndexOutOfBoundsException.
         return pages[position];
     }
 
     @Override
-    public int b(){
+    public int getCount(){
         return pageCount;
     }
 }

@@ -26,6 +26,7 @@ public class AppSorter {
             long count = getClickCount(context,chatAppBean.getPackageName());
             if (count != 0){
                 chatAppBean.setClickCount(count);
+                chatAppBean.setLaunchCount(count);
                 apps.add(chatAppBean);
             }
         }
@@ -45,6 +46,7 @@ public class AppSorter {
                 long count = getClickCount(context,chatAppBean.getPackageName());
                 if (count != 0){
                     chatAppBean.setClickCount(count);
+                    chatAppBean.setLaunchCount(count);
                     apps.add(chatAppBean);
                 }
             }

@@ -40,7 +40,7 @@ public class AppListFragment extends BaseFragment {
     private ItemAdapter adapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.page_app_list, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_app_list);
         bindAppService();
@@ -64,13 +64,13 @@ public class AppListFragment extends BaseFragment {
 
             }
         };
-        e().bindService(new Intent(e(),ALocalAppDataPlusService.class),serviceConnection,
+        getActivity().bindService(new Intent(getActivity(),ALocalAppDataPlusService.class),serviceConnection,
                 Context.BIND_AUTO_CREATE);
     }
 
     private void setupGrid() {
         // Four icons per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(d(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ItemAdapter(appList, R.layout.item_app_icon) {
             @Override
@@ -78,7 +78,7 @@ public class AppListFragment extends BaseFragment {
                 TextView tvName = (TextView) holder.findView(R.id.tv_name);
                 ImageView imageView = (ImageView) holder.findView(R.id.iv_app);
                 ChatAppBean chatAppBean = appList.get(position);
-                tvName.setText(appList.get(position).getAppName());
+                tvName.setText(appList.get(position).getName());
                 imageView.setImageDrawable(appList.get(position).getIcon());
             }
         };
@@ -87,22 +87,22 @@ public class AppListFragment extends BaseFragment {
             public void onItemClick(View view, int position) {
                 String packageName = appList.get(position).getPackageName();
                 // The app's launch intent from the package manager starts it.
-                a(e().getPackageManager().getLaunchIntentForPackage(packageName));
+                startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(packageName));
                 // Each launch is recorded through AppSorter so click counts stay current.
-                AppSorter.recordClick(d(), packageName);
-                adapter.e();
+                AppSorter.recordClick(getContext(), packageName);
+                adapter.notifyDataSetChanged();
             }
         });
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroyView() {
+        super.onDestroyView();
         // serviceConnection is set only once binding was attempted, so unbinding is skipped
         // otherwise.
         if (serviceConnection != null) {
-            e().unbindService(serviceConnection);
+            getActivity().unbindService(serviceConnection);
         }
     }
 

@@ -31,12 +31,12 @@ public class FreeFragment extends BaseFragment {
     GridView gridView;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.free_main, container, false);
         freeLayout = (RelativeLayout) view.findViewById(R.id.freeview);
@@ -55,16 +55,16 @@ public class FreeFragment extends BaseFragment {
         // Keys in from map by index to views in to: "image" goes to R.id.iv and "text" goes to
         // R.id.tv.
         int[] to = {R.id.iv, R.id.tv};
-        adapter = new SimpleAdapter(d(), data_list, R.layout.grid_view, from, to);
+        adapter = new SimpleAdapter(getContext(), data_list, R.layout.grid_view, from, to);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent it = new Intent(d(), WebAppActicity.class);
+                Intent it = new Intent(getContext(), WebAppActicity.class);
                 // The URL is passed under the extra key "name", and position indexes urls
                 // directly.
                 it.putExtra("name", urls[position]);
-                d().startActivity(it);
+                getContext().startActivity(it);
 
             }
         });

@@ -32,13 +32,13 @@ public class SettingsFragment extends BaseFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.page_settings, container, false);
 
         // Must run before initSwitches, which uses the switch fields assigned here.
         initViews(view);
 
-        prefs = e().getSharedPreferences("switch_settings",
+        prefs = getActivity().getSharedPreferences("switch_settings",
                 Context.MODE_PRIVATE);
         editor = prefs.edit();
         initSwitches();
@@ -111,8 +111,8 @@ public class SettingsFragment extends BaseFragment {
 
     private void openPrivacyPolicy() {
 
-        Intent intent = new Intent(e(), EPrivacyLinkPlusActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), EPrivacyLinkPlusActivity.class);
+        startActivity(intent);
     }
 
     /**
@@ -122,8 +122,8 @@ public class SettingsFragment extends BaseFragment {
     public String getVersionName() {
         String versionName = "";
         try {
-            PackageManager manager = e().getPackageManager();
-            PackageInfo info = manager.getPackageInfo(e().getPackageName(), 0);
+            PackageManager manager = getActivity().getPackageManager();
+            PackageInfo info = manager.getPackageInfo(getActivity().getPackageName(), 0);
             versionName = "v" + info.versionName;
         } catch (Exception e) {
 

@@ -37,12 +37,12 @@ public class SmsFragment extends BaseFragment {
     private ItemAdapter adapter;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.smsfragment, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.sms_listview);
@@ -54,15 +54,15 @@ public class SmsFragment extends BaseFragment {
 //***************************生命周期********************************
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         checkPermissionAndLoad();
     }
 
 //***************************设置RecyclerView********************************
 
     private void setupRecyclerView() {
-        LinearLayoutManager llManager = new LinearLayoutManager(d());
+        LinearLayoutManager llManager = new LinearLayoutManager(getContext());
         llManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(llManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -73,7 +73,7 @@ public class SmsFragment extends BaseFragment {
     private final void loadSms() {
         // loadSms can run more than once, so old rows are dropped first to avoid duplicates.
         smsList.clear();
-        ContentResolver cr = d().getContentResolver();
+        ContentResolver cr = getContext().getContentResolver();
         String[] projection = new String[]{"_id", "address", "person", "body",
                 "date", "type"};
         // "date desc" puts the newest message at position 0.
@@ -123,7 +123,7 @@ public class SmsFragment extends BaseFragment {
                 // number.
                 Uri uri = Uri.parse("smsto:" + smsList.get(position).getPackageName());
                 Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-                d().startActivity(it);
+                getContext().startActivity(it);
             }
         });
     }
@@ -138,8 +138,8 @@ public class SmsFragment extends BaseFragment {
      */
     private void checkPermissionAndLoad() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (android.support.v4.app.a.a(e(), Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.app.a.a(e(),
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
+                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.READ_SMS},
                         REQUEST_READ_SMS_CODE);
             } else {
@@ -151,8 +151,8 @@ public class SmsFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // Only results for this fragment's READ_SMS request code are handled here.
             case REQUEST_READ_SMS_CODE:

@@ -52,7 +52,7 @@ public class StatisticFragment extends BaseFragment {
     private UsageStatsManager usageStatsManager;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.page_statistic, container, false);
 
         pieView = (CPieViewPlus) view.findViewById(R.id.pv_content);
@@ -75,14 +75,14 @@ public class StatisticFragment extends BaseFragment {
                 refreshView();
             }
         };
-        e().bindService(new Intent(e(), ALocalAppDataPlusService.class), serviceConnection,
+        getActivity().bindService(new Intent(getActivity(), ALocalAppDataPlusService.class), serviceConnection,
                 Context.BIND_AUTO_CREATE);
     }
 
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         // service stays null until the binding connects, so nothing is refreshed before that.
         if (service != null) {
             appList = service.getStatisticList();
@@ -106,7 +106,7 @@ public class StatisticFragment extends BaseFragment {
         // Must run before countText is set at the end of this method, which shows totalCount.
         computeTotalCount();
         pieView.setParts(buildPieParts());
-        recyclerView.setLayoutManager(new LinearLayoutManager(d()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new ItemAdapter(appList, R.layout.item_app_click) {
 
@@ -119,9 +119,9 @@ public class StatisticFragment extends BaseFragment {
 
                 ChatAppBean appBean = appList.get(position);
                 iv_app.setImageDrawable(appBean.getIcon());
-                tv_name.setText(appBean.getAppName());
+                tv_name.setText(appBean.getName());
                 tv_count.setText(" x" + appBean.getClickCount());
-                prefs = StatisticFragment.this.e().getSharedPreferences("click_app", Context.MODE_PRIVATE);
+                prefs = StatisticFragment.this.getActivity().getSharedPreferences("click_app", Context.MODE_PRIVATE);
 
                 // An empty result means no usage data is available, so the time stored in
                 // "click_app" under the package name plus "time" is used instead.
@@ -135,9 +135,9 @@ public class StatisticFragment extends BaseFragment {
 
                     }
                 } else {
-                    if (appBean.getLastTime() != 0) {
+                    if (appBean.getLastTimeUsed() != 0) {
 
-                        tv_times.setText(TimeFormatter.format(appBean.getLastTime()));
+                        tv_times.setText(TimeFormatter.format(appBean.getLastTimeUsed()));
 
                     }
                 }
@@ -147,10 +147,10 @@ public class StatisticFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 String packageName = appList.get(position).getPackageName();
-                launchApp(d(), packageName);
+                launchApp(getContext(), packageName);
                 // The click is recorded through AppSorter after the app is launched.
-                AppSorter.recordClick(d(), packageName);
-                adapter.e();
+                AppSorter.recordClick(getContext(), packageName);
+                adapter.notifyDataSetChanged();
 
             }
         });
@@ -177,18 +177,18 @@ public class StatisticFragment extends BaseFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroyView() {
+        super.onDestroyView();
         // serviceConnection is set only once binding was attempted, so unbinding is skipped
         // otherwise.
         if (serviceConnection != null) {
-            e().unbindService(serviceConnection);
+            getActivity().unbindService(serviceConnection);
         }
     }
 
     private UsageStatsManager getUsageStatsManager() {
 
-        return (UsageStatsManager) e().getSystemService(Context.USAGE_STATS_SERVICE);
+        return (UsageStatsManager) getActivity().getSystemService(Context.USAGE_STATS_SERVICE);
 
     }
     // **********************获得使用应用的时间段*********************

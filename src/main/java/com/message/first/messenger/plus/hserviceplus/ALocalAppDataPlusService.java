@@ -25,6 +25,7 @@ import java.util.List;
  */
 public class ALocalAppDataPlusService extends Service {
     private AppSorter appHelper=new AppSorter();
+    private AppSorter statisticHelper=new AppSorter();
     private UsageStatsManager usageStatsManager;
     private List<ChatAppBean> usageApps;
     private List<ChatAppBean> appList;
@@ -101,6 +102,23 @@ public class ALocalAppDataPlusService extends Service {
             if(usageApps==null||usageApps.isEmpty())
                 usageApps=appHelper.loadApps(this, appList);
         return usageApps;
+    }
+
+    /**
+     * Apps clicked in this app, most clicked first, each with its latest last-use time from the
+     * year of daily stats where there are any.
+     */
+    public List<ChatAppBean> getStatisticList() {
+        List<ChatAppBean> apps = statisticHelper.loadApps(this, appList);
+        for (UsageStats stats : queryUsageStats()) {
+            for (ChatAppBean app : apps) {
+                if (stats.getPackageName().equals(app.getPackageName())
+                        && stats.getLastTimeUsed() > app.getLastTimeUsed()) {
+                    app.setLastTimeUsed(stats.getLastTimeUsed());
+                }
+            }
+        }
+        return apps;
     }
 
     public class LocalBinder extends Binder {

@@ -100,7 +100,7 @@ public class APrePlusActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -122,9 +122,9 @@ public class APrePlusActivity extends BaseActivity {
             adapter = new ItemAdapter(chatApps, R.layout.item_app_click) {
                 @Override
                 public void bindItem(ViewHolder holder, int position) {
-                    ImageView appIcon = (ImageView) holder.getView(R.id.iv_app);
-                    TextView appName = (TextView) holder.getView(R.id.tv_name);
-                    TextView count=(TextView)holder.getView(R.id.tv_count);
+                    ImageView appIcon = (ImageView) holder.findView(R.id.iv_app);
+                    TextView appName = (TextView) holder.findView(R.id.tv_name);
+                    TextView count=(TextView)holder.findView(R.id.tv_count);
 
                     ChatAppBean app= chatApps.get(position);
                     appIcon.setImageDrawable(app.getIcon());

@@ -24,8 +24,8 @@ public class EPrivacyLinkPlusActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a("Privacy Policy");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Privacy Policy");
         }
         webView.loadUrl("https://privacy.example/privacy.html");
 

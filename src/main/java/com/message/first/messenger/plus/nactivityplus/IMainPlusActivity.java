@@ -73,23 +73,23 @@ public class IMainPlusActivity extends BaseActivity {
 
         TabLayout.Tab tab = tabLayout.getTabAt(0);
         if (tab != null) {
-            tab.c(R.drawable.ic_tab0);
+            tab.setIcon(R.drawable.ic_tab0);
         }
         tab = tabLayout.getTabAt(1);
         if (tab != null) {
-            tab.c(R.drawable.ic_tab1);
+            tab.setIcon(R.drawable.ic_tab1);
         }
         tab = tabLayout.getTabAt(2);
         if (tab != null) {
-            tab.c(R.drawable.ic_tab2);
+            tab.setIcon(R.drawable.ic_tab2);
         }
         tab = tabLayout.getTabAt(3);
         if (tab != null) {
-            tab.c(R.drawable.ic_tab3);
+            tab.setIcon(R.drawable.ic_tab3);
         }
         tab = tabLayout.getTabAt(4);
         if (tab != null) {
-            tab.c(R.drawable.ic_tab4);
+            tab.setIcon(R.drawable.ic_tab4);
         }
 
     }
