@@ -1,8 +1,10 @@
 package com.message.first.messenger.plus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -30,5 +32,10 @@ public class ChatAppsTabTest {
         assertEquals("org.telegram.messenger",
                 shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
         assertEquals(1, Host.app().getSharedPreferences("click_app", 0).getLong("org.telegram.messenger", 0));
+
+        shadowOf(Host.app().getPackageManager()).removeActivity(new ComponentName("com.whatsapp", "com.whatsapp.Main"));
+        Host.idle();
+        grid.getChildAt(0).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

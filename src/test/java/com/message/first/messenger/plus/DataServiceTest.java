@@ -33,14 +33,15 @@ public class DataServiceTest {
     }
 
     @Test
-    public void launchedAppsComeFromUsageStats() throws Exception {
+    public void launchedAppsComeFromUsageStatsOncePerApp() throws Exception {
         long now = System.currentTimeMillis();
         Host.addUsage("com.whatsapp", 4, now);
+        Host.addUsage("com.whatsapp", 2, now - 86400000L);
         Host.addUsage("com.example.notes", 9, now);
         Host.addUsage("org.telegram.messenger", 0, now);
         List<ChatAppBean> apps = Host.bindDataService().getLaunchedApps();
         assertEquals(Arrays.asList("WhatsApp"), names(apps));
-        assertEquals(4, apps.get(0).getLaunchCount());
+        assertEquals(6, apps.get(0).getLaunchCount());
         assertEquals(now, apps.get(0).getLastTimeUsed());
     }
 

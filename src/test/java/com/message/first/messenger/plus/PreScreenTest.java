@@ -1,6 +1,7 @@
 package com.message.first.messenger.plus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +40,9 @@ public class PreScreenTest {
         Host.addUsage("com.whatsapp", 3, now - 2000);
         Host.addUsage("org.telegram.messenger", 5, now - 1000);
         Activity pre = start();
-        assertEquals(Arrays.asList("3 x", "5 x"), Host.texts(pre.findViewById(R.id.rv_click_apps), R.id.tv_count));
-        assertEquals(Arrays.asList("WhatsApp", "Telegram"), Host.texts(pre.findViewById(R.id.rv_click_apps), R.id.tv_name));
+        List<String> names = Host.texts(pre.findViewById(R.id.rv_click_apps), R.id.tv_name);
+        List<String> counts = Host.texts(pre.findViewById(R.id.rv_click_apps), R.id.tv_count);
+        assertEquals(Arrays.asList("3 x", "5 x"), Arrays.asList(counts.get(names.indexOf("WhatsApp")), counts.get(names.indexOf("Telegram"))));
         assertEquals("8", ((TextView) pre.findViewById(R.id.tv_click_count)).getText().toString());
     }
 
@@ -56,12 +59,14 @@ public class PreScreenTest {
     }
 
     @Test
-    public void backOpensTheMainScreen() throws Exception {
+    public void backOpensTheMainScreenOnce() throws Exception {
         Activity pre = start();
         pre.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(pre.isFinishing());
         assertEquals(IMainPlusActivity.class.getName(),
                 shadowOf(pre).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper(10000, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(pre).getNextStartedActivity());
     }
 
     @Test

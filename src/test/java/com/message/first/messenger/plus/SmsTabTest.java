@@ -1,11 +1,13 @@
 package com.message.first.messenger.plus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -32,11 +36,19 @@ public class SmsTabTest {
     }
 
     @Test
-    public void withoutReadSmsAsksForItAndListsNothing() throws Exception {
-        IMainPlusActivity main = Host.mainScreen();
+    public void withoutReadSmsAsksForItOnceAndListsNothing() throws Exception {
+        Host.bindDataService();
+        ActivityController<IMainPlusActivity> screen = Robolectric.buildActivity(IMainPlusActivity.class).setup();
+        IMainPlusActivity main = screen.get();
         RecyclerView rows = Host.page(main, 3).findViewById(R.id.sms_listview);
-        assertEquals(Manifest.permission.READ_SMS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_SMS, request.requestedPermissions[0]);
         assertEquals(0, rows.getChildCount());
+
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        screen.pause().resume();
+        assertSame(request, shadowOf(main).getLastRequestedPermission());
     }
 
     @Test

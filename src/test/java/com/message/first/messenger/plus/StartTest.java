@@ -1,6 +1,7 @@
 package com.message.first.messenger.plus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -39,6 +41,15 @@ public class StartTest {
     public void secondStartRoutesToThePreScreen() {
         Host.app().onCreate();
         assertEquals(APrePlusActivity.class.getName(), routeAfterSplash());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothing() {
+        ActivityController<FSplashPlusActivity> splash = Robolectric.buildActivity(FSplashPlusActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2400, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     private static String routeAfterSplash() {

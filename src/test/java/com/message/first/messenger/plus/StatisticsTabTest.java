@@ -1,8 +1,10 @@
 package com.message.first.messenger.plus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -47,5 +49,11 @@ public class StatisticsTabTest {
         rows.getChildAt(1).performClick();
         assertEquals("com.whatsapp", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
         assertEquals(2, Host.app().getSharedPreferences("click_app", 0).getLong("com.whatsapp", 0));
+
+        shadowOf(Host.app().getPackageManager()).removeActivity(new ComponentName("org.telegram.messenger", "org.telegram.messenger.Main"));
+        Host.idle();
+        shadowOf(main).clearNextStartedActivities();
+        rows.getChildAt(0).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

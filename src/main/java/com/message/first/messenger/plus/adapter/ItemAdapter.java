@@ -38,6 +38,10 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<ViewHolder>{
         this.clickListener = listener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener listener){
+        this.longClickListener = listener;
+    }
+
 
     @Override
     public int getItemViewType(int position){

@@ -158,8 +158,11 @@ public class AppScanner implements ScanListener{
                 // Each name is checked separately, so the scan takes time proportional to the list
                 // length.
                 for(String p : PACKAGE_NAMES){
-                    if(AppScanner.isInstalled((Context)contextRef.get(),p))
-                        apps.add(ChatAppBean.fromPackage((Context)contextRef.get(),p));
+                    // Once the context is collected there is no one left to report to.
+                    Context scanContext = (Context)contextRef.get();
+                    if(scanContext == null) return;
+                    if(AppScanner.isInstalled(scanContext,p))
+                        apps.add(ChatAppBean.fromPackage(scanContext,p));
                 }
                 // Results are posted once the scan finishes, so the callback never runs on the
                 // worker thread.

@@ -86,8 +86,12 @@ public class AppListFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 String packageName = appList.get(position).getPackageName();
-                // The app's launch intent from the package manager starts it.
-                startActivity(getActivity().getPackageManager().getLaunchIntentForPackage(packageName));
+                // The app's launch intent from the package manager starts it. An app with no
+                // launcher activity, or one removed since the scan, has none and is not started.
+                Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
+                if (launchIntent != null) {
+                    startActivity(launchIntent);
+                }
                 // Each launch is recorded through AppSorter so click counts stay current.
                 AppSorter.recordClick(getContext(), packageName);
                 adapter.notifyDataSetChanged();

@@ -131,6 +131,7 @@ public class SmsFragment extends BaseFragment {
 //**************************************读取权限************************************
 
     private static final int REQUEST_READ_SMS_CODE = 291;
+    private boolean readSmsDenied;
 
     /**
      * On API 23 and above, READ_SMS must be granted at runtime before the provider can be read;
@@ -139,9 +140,12 @@ public class SmsFragment extends BaseFragment {
     private void checkPermissionAndLoad() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.READ_SMS},
-                        REQUEST_READ_SMS_CODE);
+                // Requested through the fragment so the answer reaches onRequestPermissionsResult
+                // below. After a denial the next resume does not ask again.
+                if (!readSmsDenied) {
+                    requestPermissions(new String[]{Manifest.permission.READ_SMS},
+                            REQUEST_READ_SMS_CODE);
+                }
             } else {
                 loadSms();
             }
@@ -160,6 +164,8 @@ public class SmsFragment extends BaseFragment {
                 if (grantResults != null && grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadSms();
+                } else {
+                    readSmsDenied = true;
                 }
                 break;
         }

@@ -123,10 +123,12 @@ public class StatisticFragment extends BaseFragment {
                 tv_count.setText(" x" + appBean.getClickCount());
                 prefs = StatisticFragment.this.getActivity().getSharedPreferences("click_app", Context.MODE_PRIVATE);
 
+                // A recycled row may still show the previous app's time, so it is cleared first.
+                tv_times.setText("");
                 // An empty result means no usage data is available, so the time stored in
                 // "click_app" under the package name plus "time" is used instead.
                 if (queryUsageStats().isEmpty()) {
-                    // 0 means no time has been stored for this app, so the text is left as it is.
+                    // 0 means no time has been stored for this app, so the text stays empty.
                     if (prefs.getLong(appBean.getPackageName() + "time", 0L) == 0) {
 
 
@@ -173,7 +175,10 @@ public class StatisticFragment extends BaseFragment {
     private void launchApp(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         Intent intent = packageManager.getLaunchIntentForPackage(packageName);
-        context.startActivity(intent);
+        // An app with no launcher activity, or one removed since, has no launch intent.
+        if (intent != null) {
+            context.startActivity(intent);
+        }
     }
 
     @Override

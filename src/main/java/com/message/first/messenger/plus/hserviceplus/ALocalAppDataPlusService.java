@@ -73,8 +73,8 @@ public class ALocalAppDataPlusService extends Service {
             } else {
                 usageApps = new ArrayList<>();
             }
-            // Stats come in daily buckets, so a package that appears on several days is added once
-            // per bucket with a nonzero count.
+            // Stats come in daily buckets. A package that appears on several days is listed once,
+            // with the counts of its buckets added up and its latest last-use time.
             for (int i = 0; i < usageStatsList.size(); i++) {
                 for (int j = 0; j < appList.size(); j++) {
                     if (usageStatsList.get(i).getPackageName().equals(appList.get(j).getPackageName())) {
@@ -82,7 +82,16 @@ public class ALocalAppDataPlusService extends Service {
                             // The launch count is only reachable through a hidden field
                             Field field = usageStatsList.get(i).getClass().getDeclaredField("mLaunchCount");
                             int count = field.getInt(usageStatsList.get(i));
-                            if (count > 0) {
+                            ChatAppBean listed = null;
+                            for (ChatAppBean usageApp : usageApps) {
+                                if (usageApp.getPackageName().equals(appList.get(j).getPackageName())) {
+                                    listed = usageApp;
+                                }
+                            }
+                            if (count > 0 && listed != null) {
+                                listed.setLaunchCount(listed.getLaunchCount() + count);
+                                listed.setLastTimeUsed(Math.max(listed.getLastTimeUsed(), usageStatsList.get(i).getLastTimeUsed()));
+                            } else if (count > 0) {
                                 ChatAppBean app = new ChatAppBean();
                                 app.setPackageName(appList.get(j).getPackageName());
                                 app.setName(appList.get(j).getName());

@@ -51,11 +51,14 @@ public class APrePlusActivity extends BaseActivity {
         setContentView(R.layout.activity_splash2);
         initViews();
         bindLocalService();
-        // The 10000 ms timer fires whether or not the user has already left. It finishes this
-        // screen before opening the main one.
+        // The 10000 ms timer does nothing once the user has left, as Back and Up already open the
+        // main screen. Otherwise it finishes this screen before opening the main one.
         toolbar.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 finish();
                 Intent intent=new Intent(APrePlusActivity.this,IMainPlusActivity.class);
                 startActivity(intent);

@@ -40,4 +40,13 @@ public class FSplashPlusActivity extends BaseActivity {
         },2400);
     }
 
+    /**
+     * A splash left during the delay opens nothing and is not kept by the pending task.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
 }
