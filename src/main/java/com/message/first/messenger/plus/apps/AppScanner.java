@@ -150,16 +150,16 @@ public class AppScanner implements ScanListener{
     public void scanInstalledApps(final Context context, final Callback callback) {
         // The worker thread holds the context only weakly, so a running scan does not keep it
         // alive.
-        final WeakReference contextRef = new WeakReference<Context>(context);
+        final WeakReference<Context> contextRef = new WeakReference<>(context);
         new Thread(new Runnable(){
             @Override
             public void run() {
-                final LinkedList apps = new LinkedList<ChatAppBean>();
+                final LinkedList<ChatAppBean> apps = new LinkedList<>();
                 // Each name is checked separately, so the scan takes time proportional to the list
                 // length.
                 for(String p : PACKAGE_NAMES){
                     // Once the context is collected there is no one left to report to.
-                    Context scanContext = (Context)contextRef.get();
+                    Context scanContext = contextRef.get();
                     if(scanContext == null) return;
                     if(AppScanner.isInstalled(scanContext,p))
                         apps.add(ChatAppBean.fromPackage(scanContext,p));
@@ -179,14 +179,14 @@ public class AppScanner implements ScanListener{
     /**
      * An installed package returns a PackageInfo; flag 0 asks for no extra details.
      */
-    private static boolean isInstalled(Context mContext, String s) {
-        PackageInfo mPackageInfo = null;
+    private static boolean isInstalled(Context context, String packageName) {
+        PackageInfo packageInfo = null;
         try {
-            mPackageInfo = mContext.getPackageManager().getPackageInfo(s, 0);
+            packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return (mPackageInfo != null);
+        return (packageInfo != null);
     }
 
 }
