@@ -23,7 +23,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter{
 
     public MainPagerAdapter(FragmentManager mFragmentManager){
         super(mFragmentManager);
-        pages = new Fragment[5];
+        pages = new Fragment[pageCount];
         pages[0] = new AppListFragment();
         pages[1] = new FreeFragment();
         pages[2] = new StatisticFragment();

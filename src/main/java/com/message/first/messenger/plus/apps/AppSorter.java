@@ -21,7 +21,6 @@ public class AppSorter {
     public List<ChatAppBean> loadApps(Context context,List<ChatAppBean> list){
         sourceApps = list;
         apps = new LinkedList<>();
-        apps.clear();
         for (ChatAppBean chatAppBean: sourceApps) {
             long count = getClickCount(context,chatAppBean.getPackageName());
             if (count != 0){

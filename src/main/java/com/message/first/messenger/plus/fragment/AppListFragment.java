@@ -78,8 +78,8 @@ public class AppListFragment extends BaseFragment {
                 TextView tvName = (TextView) holder.findView(R.id.tv_name);
                 ImageView imageView = (ImageView) holder.findView(R.id.iv_app);
                 ChatAppBean chatAppBean = appList.get(position);
-                tvName.setText(appList.get(position).getName());
-                imageView.setImageDrawable(appList.get(position).getIcon());
+                tvName.setText(chatAppBean.getName());
+                imageView.setImageDrawable(chatAppBean.getIcon());
             }
         };
         adapter.setOnItemClickListener(new OnItemClickListener() {

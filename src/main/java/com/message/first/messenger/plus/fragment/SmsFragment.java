@@ -80,11 +80,8 @@ public class SmsFragment extends BaseFragment {
         Cursor cur = cr.query(Uri.parse("content://sms/"), projection, null, null,
                 "date desc");
         while (cur.moveToNext()) {
-            int nameColumn = cur.getColumnIndex("person");
             int phoneNumberColumn = cur.getColumnIndex("address");
             int smsbodyColumn = cur.getColumnIndex("body");
-            int dateColumn = cur.getColumnIndex("date");
-            int typeColumn = cur.getColumnIndex("type");
 
             AppInfo info = new AppInfo();
             // AppInfo is used as a plain row holder: packageName carries the sender address and

@@ -64,8 +64,7 @@ public class ALocalAppDataPlusService extends Service {
                 appHelper.refreshApps(this);
             else usageApps=appHelper.loadApps(this, appList);
         } else {
-            List<UsageStats> usageStatsList = new ArrayList<>();
-            usageStatsList = queryUsageStats();
+            List<UsageStats> usageStatsList = queryUsageStats();
             // The list is cleared in place, so any caller still holding the earlier reference sees
             // the new entries.
             if (usageApps != null) {
@@ -97,7 +96,7 @@ public class ALocalAppDataPlusService extends Service {
                                 app.setName(appList.get(j).getName());
                                 app.setIcon(appList.get(j).getIcon());
                                 app.setLastTimeUsed(usageStatsList.get(i).getLastTimeUsed());
-                                app.setLaunchCount(usageStatsList.get(i).getClass().getDeclaredField("mLaunchCount").getInt(usageStatsList.get(i)));
+                                app.setLaunchCount(count);
                                 usageApps.add(app);
                             }
                         } catch (Exception e) {
