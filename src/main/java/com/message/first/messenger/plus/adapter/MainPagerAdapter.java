@@ -21,8 +21,8 @@ public class MainPagerAdapter extends FragmentPagerAdapter{
      */
     private int pageCount = 5;
 
-    public MainPagerAdapter(FragmentManager mFragmentManager){
-        super(mFragmentManager);
+    public MainPagerAdapter(FragmentManager fragmentManager){
+        super(fragmentManager);
         pages = new Fragment[pageCount];
         pages[0] = new AppListFragment();
         pages[1] = new FreeFragment();

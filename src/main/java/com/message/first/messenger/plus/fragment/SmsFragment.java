@@ -104,10 +104,10 @@ public class SmsFragment extends BaseFragment {
             @Override
             public void bindItem(ViewHolder holder, int position) {
                 TextView phoneName = (TextView) holder.findView(R.id.phone);
-                TextView phoneContext = (TextView) holder.findView(R.id.msg);
-                AppInfo smslist = smsList.get(position);
-                phoneName.setText(smslist.getPackageName());
-                phoneContext.setText(smslist.getLabel());
+                TextView phoneContent = (TextView) holder.findView(R.id.msg);
+                AppInfo sms = smsList.get(position);
+                phoneName.setText(sms.getPackageName());
+                phoneContent.setText(sms.getLabel());
             }
         };
         recyclerView.setAdapter(adapter);

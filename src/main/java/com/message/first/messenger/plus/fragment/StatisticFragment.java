@@ -202,7 +202,7 @@ public class StatisticFragment extends BaseFragment {
         usageStatsManager = getUsageStatsManager();
 
         Calendar calendar = Calendar.getInstance();
-        long endtime = calendar.getTimeInMillis();
+        long endTime = calendar.getTimeInMillis();
         // Subtracting one year from the current time gives the start of the window.
         calendar.add(Calendar.YEAR, -1);
         long startTime = calendar.getTimeInMillis();
@@ -210,7 +210,7 @@ public class StatisticFragment extends BaseFragment {
 
         return usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY,
                 startTime,
-                endtime);
+                endTime);
     }
 
 

@@ -38,8 +38,8 @@ public class ALocalAppDataPlusService extends Service {
         // null check.
         appScanner.scanInstalledApps(this, new ScanListener.Callback() {
             @Override
-            public void onScanned(LinkedList<ChatAppBean> linkedList) {
-                appList=linkedList;
+            public void onScanned(LinkedList<ChatAppBean> scannedApps) {
+                appList=scannedApps;
             }
         });
         // The argument is only logged and does not affect which manager is returned.

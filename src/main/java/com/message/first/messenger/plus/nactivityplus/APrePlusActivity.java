@@ -127,12 +127,12 @@ public class APrePlusActivity extends BaseActivity {
                 public void bindItem(ViewHolder holder, int position) {
                     ImageView appIcon = (ImageView) holder.findView(R.id.iv_app);
                     TextView appName = (TextView) holder.findView(R.id.tv_name);
-                    TextView count=(TextView)holder.findView(R.id.tv_count);
+                    TextView countView=(TextView)holder.findView(R.id.tv_count);
 
                     ChatAppBean app= chatApps.get(position);
                     appIcon.setImageDrawable(app.getIcon());
                     appName.setText(app.getName());
-                    count.setText(app.getLaunchCount()+" x");
+                    countView.setText(app.getLaunchCount()+" x");
                 }
             };
             appsView.setAdapter(adapter);
